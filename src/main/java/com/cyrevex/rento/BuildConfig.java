@@ -1,0 +1,5 @@
+package com.cyrevex.rento;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
