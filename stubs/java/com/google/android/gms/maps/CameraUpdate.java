@@ -1,0 +1,15 @@
+/* Stand-in for the Google Maps Android API's CameraUpdate: a new target, a new zoom, or both. */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdate {
+
+	final LatLng target;
+	final Float zoom;
+
+	CameraUpdate(LatLng target, Float zoom) {
+		this.target = target;
+		this.zoom = zoom;
+	}
+}
