@@ -595,6 +595,7 @@ public class MapListActivity extends FragmentActivity implements
 				// Any non-zero success is treated as having results. Only 0 leads to
 				// MyRequirement.
 				if (success != 0) {
+					no_of_property.setText(property_no);
 					list_adapter = new RentalListAdapter(MapListActivity.this,RentalHash);
 					Rental_list.setAdapter(list_adapter);
 					for (int i = 0; i < Rental_array.length(); i++) {

@@ -138,17 +138,17 @@ public class RentPropertyDetails extends Activity {
 				}
 			});
 			
-			if(!power.equals("") || !power.equals(null) || power.equals("no")){
+			if(!power.equals("") && !power.equals(null) && !power.equals("no")){
 				power_tv.setText("Power Backup");
 				power_tv.setVisibility(View.VISIBLE);
 			}
 			
-			if(!water.equals("") || !water.equals(null)){
+			if(!water.equals("") && !water.equals(null)){
 				water_tv.setText(water);
 				water_tv.setVisibility(View.VISIBLE);
 			}
 			
-			if(!parking.equals("") || !parking.equals(null)){
+			if(!parking.equals("") && !parking.equals(null)){
 				parking_tv.setText("Parking");
 				parking_tv.setVisibility(View.VISIBLE);
 			}
