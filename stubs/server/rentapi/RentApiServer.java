@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's rental web API (rent.php on the hosts the app names), its photo files and
- * the static map image, on the JDK's HTTP server. The app's URLs stay as written: the JVM's
+ * the static map image: a small HTTP/1.1 server on a plain socket (the JDK's HttpServer refuses the
+ * '|' that the static map's URL holds). The app's URLs stay as written: the JVM's
  * http.proxyHost/http.proxyPort point them here, so it answers whatever host is asked for.
  * It serves the rentals of stubs/rentals.json, filters them, lists their photos and records the
  * enquiries and requirements posted to it in 'posted'. The static map is one plain image.
@@ -9,14 +10,14 @@
  */
 package rentapi;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -38,36 +39,58 @@ public class RentApiServer {
 	public final List<Map<String, String>> posted = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 	private final File dir;
 	private final JSONArray rentals;
-	private final HttpServer server;
+	private final ServerSocket socket;
 
 	/** Serves the data of dir (stubs/) on 127.0.0.1:port; port 0 takes a free one. */
 	public RentApiServer(File dir, int port) throws IOException, JSONException {
 		this.dir = dir;
 		rentals = new JSONArray(new String(Files.readAllBytes(new File(dir, "rentals.json").toPath()), StandardCharsets.UTF_8));
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/", this::handle);
-		server.start();
+		socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		new Thread(this::serve, "rent-api").start();
 	}
 
 	public int getPort() {
-		return server.getAddress().getPort();
+		return socket.getLocalPort();
 	}
 
-	public void stop() {
-		server.stop(0);
+	public void stop() throws IOException {
+		socket.close();
 	}
 
-	private void handle(HttpExchange exchange) throws IOException {
-		String path = exchange.getRequestURI().getPath();
-		File file = null;
+	/** One request a connection, answered in turn, until stop(). */
+	private void serve() {
+		while (!socket.isClosed()) {
+			try (Socket client = socket.accept()) {
+				handle(client);
+			} catch (Exception e) {
+				// stopped, or the client went away or sent no request
+			}
+		}
+	}
+
+	private void handle(Socket client) throws IOException {
+		BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
+		String[] request = in.readLine().split(" ");
+		int length = 0;
+		for (String header = in.readLine(); !header.isEmpty(); header = in.readLine()) {
+			if (header.toLowerCase().startsWith("content-length:")) {
+				length = Integer.parseInt(header.substring(15).trim());
+			}
+		}
+		char[] form = new char[length];
+		for (int read = 0, n; read < length && (n = in.read(form, read, length - read)) > 0; read += n);
+		String uri = request[1].replaceFirst("^http://[^/]*", "");
+		int query = uri.indexOf('?');
+		String path = URLDecoder.decode(query < 0 ? uri : uri.substring(0, query), StandardCharsets.UTF_8);
+		int status = 200;
+		String type = "image/png";
 		byte[] body = null;
 		try {
+			File file = null;
 			if (path.endsWith("/api/rent.php")) {
-				String form = exchange.getRequestMethod().equals("POST")
-						? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
-						: exchange.getRequestURI().getRawQuery();
-				body = answer(parse(form)).toString().getBytes(StandardCharsets.UTF_8);
-				exchange.getResponseHeaders().set("Content-Type", "application/json");
+				type = "application/json";
+				body = answer(parse(request[0].equals("POST") ? new String(form) : query < 0 ? null : uri.substring(query + 1)))
+						.toString().getBytes(StandardCharsets.UTF_8);
 			} else if (path.startsWith(PHOTOS)) {
 				file = new File(dir, "photos/" + new File(path).getName());
 			} else if (path.equals("/maps/api/staticmap")) {
@@ -75,21 +98,21 @@ public class RentApiServer {
 			}
 			if (file != null && file.isFile()) {
 				body = Files.readAllBytes(file.toPath());
-				exchange.getResponseHeaders().set("Content-Type", "image/png");
-			}
-			if (body == null) {
-				exchange.sendResponseHeaders(404, -1);
-			} else {
-				exchange.sendResponseHeaders(200, body.length);
-				OutputStream os = exchange.getResponseBody();
-				os.write(body);
-				os.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			exchange.sendResponseHeaders(500, -1);
+			status = 500;
+			body = new byte[0];
 		}
-		exchange.close();
+		if (body == null) {
+			status = 404;
+			body = new byte[0];
+		}
+		OutputStream out = client.getOutputStream();
+		out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: " + type
+				+ "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+		out.write(body);
+		out.flush();
 	}
 
 	static Map<String, String> parse(String form) {
