@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,8 +52,8 @@ public class MapListActivityTest extends AppTest {
 
 	@Test
 	public void offlineShowsDialogWhoseOkCloses() {
-		ConnectivityManager cm = (ConnectivityManager) Robolectric.buildActivity(MapListActivity.class).get()
-				.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		MapListActivity activity = Robolectric.setupActivity(MapListActivity.class);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
