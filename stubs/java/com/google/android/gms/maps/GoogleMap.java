@@ -38,7 +38,6 @@ public class GoogleMap {
 	private final TextView camera, infoWindow;
 	private final LinearLayout markers;
 	private final UiSettings uiSettings = new UiSettings();
-	private InfoWindowAdapter infoWindowAdapter;
 	private OnMarkerClickListener onMarkerClickListener;
 	private OnInfoWindowClickListener onInfoWindowClickListener;
 	private Marker shownMarker;
@@ -71,8 +70,8 @@ public class GoogleMap {
 		return uiSettings;
 	}
 
+	/** The default info window (title and snippet) is always drawn: the adapter is not asked. */
 	public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-		infoWindowAdapter = adapter;
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {

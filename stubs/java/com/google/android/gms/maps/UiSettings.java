@@ -1,11 +1,8 @@
-/* Stand-in for the Google Maps Android API's UiSettings: it only records the setting. */
+/* Stand-in for the Google Maps Android API's UiSettings: the stand-in map draws no zoom controls. */
 package com.google.android.gms.maps;
 
 public class UiSettings {
 
-	boolean zoomControlsEnabled;
-
 	public void setZoomControlsEnabled(boolean enabled) {
-		zoomControlsEnabled = enabled;
 	}
 }
