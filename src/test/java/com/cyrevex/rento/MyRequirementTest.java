@@ -1,6 +1,7 @@
 package com.cyrevex.rento;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,6 @@ public class MyRequirementTest extends AppTest {
 		Thread.sleep(200);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(server.posted.isEmpty());
-		assertTrue(!activity.isFinishing());
+		assertFalse(activity.isFinishing());
 	}
 }
