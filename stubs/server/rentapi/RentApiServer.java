@@ -2,7 +2,10 @@
  * Stand-in for the app's rental web API (rent.php on the hosts the app names), its photo files and
  * the static map image: a small HTTP/1.1 server on a plain socket (the JDK's HttpServer refuses the
  * '|' that the static map's URL holds). The app's URLs stay as written: the JVM's
- * http.proxyHost/http.proxyPort point them here, so it answers whatever host is asked for.
+ * http.proxyHost/http.proxyPort and https.proxyHost/https.proxyPort point them here, so it answers
+ * whatever host is asked for. An https request comes as CONNECT and is answered over TLS with a
+ * certificate for the API hosts that tls() makes once with the JDK's keytool; clients trust it
+ * through the same tls().
  * It serves the rentals of stubs/rentals.json, filters them, lists their photos and records the
  * enquiries and requirements posted to it in 'posted'. The static map is one plain image.
  * Start it alone with: mvn -q test-compile exec:java -Dexec.classpathScope=test
@@ -12,6 +15,7 @@ package rentapi;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -21,11 +25,17 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,11 +45,12 @@ public class RentApiServer {
 
 	static final String PHOTOS = "/images/properties/compressed/compress50/";
 
-	/** Each enquiry and requirement taken, as its form fields (with "tag"). */
+	/** Each enquiry and requirement taken, as its form fields (with "tag") and the "scheme" it came over. */
 	public final List<Map<String, String>> posted = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 	private final File dir;
 	private final JSONArray rentals;
 	private final ServerSocket socket;
+	private static SSLContext tls;
 
 	/** Serves the data of dir (stubs/) on 127.0.0.1:port; port 0 takes a free one. */
 	public RentApiServer(File dir, int port) throws IOException, JSONException {
@@ -57,6 +68,34 @@ public class RentApiServer {
 		socket.close();
 	}
 
+	/** The key and trust of the stand-in's certificate for rentals.example and listings.example. */
+	public static synchronized SSLContext tls() throws Exception {
+		if (tls == null) {
+			File store = File.createTempFile("rent-api", ".p12");
+			store.delete();
+			char[] password = "rent-api".toCharArray();
+			Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+					"-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", new String(password),
+					"-alias", "rent-api", "-keyalg", "RSA", "-dname", "CN=rentals.example",
+					"-ext", "SAN=dns:rentals.example,dns:listings.example", "-validity", "3650").inheritIO().start();
+			if (keytool.waitFor() != 0) {
+				throw new IOException("keytool failed");
+			}
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			try (FileInputStream in = new FileInputStream(store)) {
+				keys.load(in, password);
+			}
+			store.delete();
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keyManagers.init(keys, password);
+			TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			trustManagers.init(keys);
+			tls = SSLContext.getInstance("TLS");
+			tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+		}
+		return tls;
+	}
+
 	/** One request a connection, answered in turn, until stop(). */
 	private void serve() {
 		while (!socket.isClosed()) {
@@ -68,7 +107,7 @@ public class RentApiServer {
 		}
 	}
 
-	private void handle(Socket client) throws IOException {
+	private void handle(Socket client) throws Exception {
 		BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
 		String[] request = in.readLine().split(" ");
 		int length = 0;
@@ -76,6 +115,14 @@ public class RentApiServer {
 			if (header.toLowerCase().startsWith("content-length:")) {
 				length = Integer.parseInt(header.substring(15).trim());
 			}
+		}
+		if (request[0].equals("CONNECT")) {
+			client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+			try (SSLSocket secure = (SSLSocket) tls().getSocketFactory().createSocket(client, null, client.getPort(), false)) {
+				secure.setUseClientMode(false);
+				handle(secure);
+			}
+			return;
 		}
 		char[] form = new char[length];
 		for (int read = 0, n; read < length && (n = in.read(form, read, length - read)) > 0; read += n);
@@ -89,8 +136,9 @@ public class RentApiServer {
 			File file = null;
 			if (path.endsWith("/api/rent.php")) {
 				type = "application/json";
-				body = answer(parse(request[0].equals("POST") ? new String(form) : query < 0 ? null : uri.substring(query + 1)))
-						.toString().getBytes(StandardCharsets.UTF_8);
+				Map<String, String> params = parse(request[0].equals("POST") ? new String(form) : query < 0 ? null : uri.substring(query + 1));
+				params.put("scheme", client instanceof SSLSocket ? "https" : "http");
+				body = answer(params).toString().getBytes(StandardCharsets.UTF_8);
 			} else if (path.startsWith(PHOTOS)) {
 				file = new File(dir, "photos/" + new File(path).getName());
 			} else if (path.equals("/maps/api/staticmap")) {

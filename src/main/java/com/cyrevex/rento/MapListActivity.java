@@ -370,12 +370,10 @@ public class MapListActivity extends FragmentActivity implements
 				String Combo = "ID:" + id + "-" + combo + "BHK";
 				if (Combo.equals(m_combo)) {
 					set_m_price = c.getString("monthly_rent");
+					tracker = EasyTracker.getTracker();
+					tracker.sendEvent("On-Marker click", m_combo, locality,
+							(long) 0);
 				}
-
-				// This event is sent once for every rental scanned, not only for the matching one.
-				tracker = EasyTracker.getTracker();
-				tracker.sendEvent("On-Marker click", m_combo, locality,
-						(long) 0);
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -132,6 +132,9 @@ public class MyRequirement extends Activity {
 						"Thank You. We will contact you when a rental matches your requirement",
 						Toast.LENGTH_LONG).show();
 				finish();
+			} else {
+				Toast.makeText(MyRequirement.this,
+						"Requirement not sent. Please try again", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

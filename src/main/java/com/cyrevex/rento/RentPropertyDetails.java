@@ -65,7 +65,7 @@ public class RentPropertyDetails extends Activity {
 	Runnable runnable;
 	private ViewPager pager;
 	private int mPagerPos = 0;
-	private String[] imgid;
+	private String[] imgid = new String[0];
 	ArrayList<String> imageList = new ArrayList<String>();
 	ImageLoader imageLoad;
 	private Tracker tracker;
@@ -218,7 +218,7 @@ public class RentPropertyDetails extends Activity {
 					}
 					
 					tracker = EasyTracker.getTracker();
-					tracker.sendEvent("Enquiry", "Rent-"+basic_id, name+"-"+email+"-"+number, 0l);
+					tracker.sendEvent("Enquiry", "Rent-"+basic_id, city, 0l);
 				}
 			});
 			
@@ -237,6 +237,12 @@ public class RentPropertyDetails extends Activity {
 	public void onStop() {
 	 super.onStop();
 	 EasyTracker.getInstance().activityStop(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 	
 	class LoadImage extends AsyncTask<String, String, String> {
@@ -282,7 +288,8 @@ public class RentPropertyDetails extends Activity {
 						}
 					}
 				};
-				handler.postDelayed(runnable,5000);
+				if (!isFinishing())
+					handler.postDelayed(runnable,5000);
 				
 				new LoadStaticMap().execute();
 				
@@ -312,6 +319,8 @@ public class RentPropertyDetails extends Activity {
 				connection.connect();
 				InputStream input = connection.getInputStream();
 				map = BitmapFactory.decodeStream(input);
+				input.close();
+				connection.disconnect();
 
 			} catch (Exception e) {
 
@@ -355,13 +364,14 @@ public class RentPropertyDetails extends Activity {
 			params.add(new BasicNameValuePair("number", number));
 			params.add(new BasicNameValuePair("basic_id", basic_id));
 			params.add(new BasicNameValuePair("city", city));
-			JSONObject json = jsonParser.makeHttpRequest("http://listings.example/api/rent.php", "POST",
+			JSONObject json = jsonParser.makeHttpRequest("https://listings.example/api/rent.php", "POST",
 					params);
 			try {
 				success = json.getInt("success");
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				success = 0;
 			}
 
 			return null;
@@ -384,6 +394,9 @@ public class RentPropertyDetails extends Activity {
 								Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.TOP, 10, 80);
 				toast.show();
+			} else {
+				Toast.makeText(RentPropertyDetails.this,
+						"Enquiry not sent. Please try again", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

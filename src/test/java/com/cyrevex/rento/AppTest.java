@@ -13,6 +13,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import rentapi.RentApiServer;
 
-/** Starts the stub server for each test and points the app's URLs at it through the proxy setting. */
+/**
+ * Starts the stub server for each test, points the app's URLs at it through the proxy settings and
+ * trusts its certificate.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
@@ -32,6 +37,9 @@ public abstract class AppTest {
 		server = new RentApiServer(new File("stubs"), 0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
+		HttpsURLConnection.setDefaultSSLSocketFactory(RentApiServer.tls().getSocketFactory());
 	}
 
 	@After

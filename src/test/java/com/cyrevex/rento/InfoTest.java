@@ -26,6 +26,7 @@ public class InfoTest {
 	public void emailValidator() {
 		assertTrue(Info.emailValidator("asha@mail.example.com"));
 		assertTrue(Info.emailValidator("first.last-1@example.in"));
+		assertTrue(Info.emailValidator("asha+rent@mail-box.example.com"));
 		assertFalse(Info.emailValidator("asha@mail"));
 		assertFalse(Info.emailValidator("asha.mail.example.com"));
 		assertFalse(Info.emailValidator("as ha@example.com"));

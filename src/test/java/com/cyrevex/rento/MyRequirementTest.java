@@ -48,6 +48,7 @@ public class MyRequirementTest extends AppTest {
 		assertEquals("Meera", requirement.get("name"));
 		assertEquals("meera@mail.example.com", requirement.get("email"));
 		assertEquals("9123456780", requirement.get("number"));
+		assertEquals("https", requirement.get("scheme"));
 		MyRequirement again = open();
 		assertEquals("Meera", ((TextView) again.findViewById(R.id.save_search_name)).getText().toString());
 	}
@@ -68,6 +69,12 @@ public class MyRequirementTest extends AppTest {
 		Thread.sleep(200);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(server.posted.isEmpty());
+		assertFalse(activity.isFinishing());
+
+		server.stop();
+		fill(activity, person, "Meera", "meera@mail.example.com", "9123456780");
+		activity.findViewById(R.id.send_req).performClick();
+		waitFor(() -> "Requirement not sent. Please try again".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(activity.isFinishing());
 	}
 }

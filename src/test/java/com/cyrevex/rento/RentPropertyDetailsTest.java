@@ -1,9 +1,11 @@
 package com.cyrevex.rento;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,11 +13,14 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.net.Socket;
 import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class RentPropertyDetailsTest extends AppTest {
@@ -68,7 +73,9 @@ public class RentPropertyDetailsTest extends AppTest {
 
 	@Test
 	public void photosLoadIntoPagerThatAdvancesAndWraps() throws Exception {
-		final RentPropertyDetails activity = open("ID:103-3BHK");
+		ActivityController<RentPropertyDetails> screen = Robolectric.buildActivity(RentPropertyDetails.class,
+				detailsIntent("ID:103-3BHK")).setup();
+		final RentPropertyDetails activity = screen.get();
 		final ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
 		final ImageView map = (ImageView) activity.findViewById(R.id.rent_static_map);
 		waitFor(() -> pager.getChildCount() == 2 && map.getDrawable() != null
@@ -78,6 +85,29 @@ public class RentPropertyDetailsTest extends AppTest {
 		assertEquals(1, pager.getCurrentItem());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(0, pager.getCurrentItem());
+		screen.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(0, pager.getCurrentItem());
+
+		Intent closed = detailsIntent("ID:102-2BHK");
+		Socket busy = new Socket("127.0.0.1", server.getPort());
+		ActivityController<RentPropertyDetails> left = Robolectric.buildActivity(RentPropertyDetails.class, closed).setup();
+		final ViewPager late = (ViewPager) left.get().findViewById(R.id.pager);
+		left.get().finish();
+		left.pause().stop().destroy();
+		busy.close();
+		waitFor(() -> late.getAdapter() != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(0, late.getCurrentItem());
+
+		Intent details = detailsIntent("ID:101-1BHK");
+		server.stop();
+		final ViewPager without = (ViewPager) Robolectric.buildActivity(RentPropertyDetails.class, details).setup().get()
+				.findViewById(R.id.pager);
+		waitFor(() -> without.getAdapter() != null);
+		without.requestLayout();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(0, without.getChildCount());
 	}
 
 	@Test
@@ -95,11 +125,21 @@ public class RentPropertyDetailsTest extends AppTest {
 		assertEquals("9876543210", enquiry.get("number"));
 		assertEquals("204", enquiry.get("basic_id"));
 		assertEquals("Bangalore", enquiry.get("city"));
+		assertEquals("https", enquiry.get("scheme"));
+		for (ShadowLog.LogItem event : ShadowLog.getLogsForTag("EasyTracker")) {
+			assertFalse(event.msg, event.msg.contains("Asha") || event.msg.contains("9876543210"));
+		}
 
 		RentPropertyDetails again = open("ID:101-1BHK");
 		assertEquals("Asha", text(again, R.id.rent_nametext));
 		assertEquals("asha@mail.example.com", text(again, R.id.rent_emailtext));
 		assertEquals("9876543210", text(again, R.id.rent_numbertext));
+
+		server.stop();
+		fill(activity, "Asha", "asha@mail.example.com", "9876543210");
+		activity.findViewById(R.id.rent_post_enq).performClick();
+		waitFor(() -> "Enquiry not sent. Please try again".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Asha", text(activity, R.id.rent_nametext));
 	}
 
 	@Test

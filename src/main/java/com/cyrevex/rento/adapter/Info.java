@@ -4,7 +4,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class Info {
- public static final String	URL = "http://rentals.example/api/rent.php",
+ public static final String	URL = "https://rentals.example/api/rent.php",
 							TAG = "tag",
 							START_SEARCH = "l_search",
 							SEARCH_LOCALITY = "Locality",
@@ -58,7 +58,7 @@ public class Info {
 	   
 	        Pattern pattern;
 	        Matcher matcher;
-	        final String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+	        final String EMAIL_PATTERN = "^[_A-Za-z0-9+-]+(\\.[_A-Za-z0-9+-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 	        pattern = Pattern.compile(EMAIL_PATTERN);
 	        matcher = pattern.matcher(mailAddress);
 	        return matcher.matches();
