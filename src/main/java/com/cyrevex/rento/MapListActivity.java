@@ -358,16 +358,16 @@ public class MapListActivity extends FragmentActivity implements
 	public boolean onMarkerClick(Marker marker) {
 		String m_combo = marker.getTitle();
 
-		String combo, id, set_m_price = null;
+		String bhk, id, set_m_price = null;
 		for (int i = 0; i < Rental_array.length(); i++) {
 			JSONObject c;
 			try {
 				c = Rental_array.getJSONObject(i);
 				id = c.getString("r_property_id");
-				combo = c.getString("no_of_bed_room");
+				bhk = c.getString("no_of_bed_room");
 				// Rebuilds the marker title format used in onPostExecute, so the title can be
 				// matched back to its rental row.
-				String Combo = "ID:" + id + "-" + combo + "BHK";
+				String Combo = "ID:" + id + "-" + bhk + "BHK";
 				if (Combo.equals(m_combo)) {
 					set_m_price = c.getString("monthly_rent");
 					tracker = EasyTracker.getTracker();
@@ -408,7 +408,7 @@ public class MapListActivity extends FragmentActivity implements
 	public void onInfoWindowClick(Marker marker) {
 		String m_combo = marker.getTitle();
 
-		String combo, Combo, id;
+		String bhk, Combo, id;
 		String basic_id = null, monthly_rent = null, security_deposit = null, city = null, locality = null;
 		String covered_area = null, no_of_bed_room = null, no_of_bath_room = null, image_name = null;
 		String features = null, address = null, property_type = null, parking = null, available_from = null, water = null;
@@ -420,8 +420,8 @@ public class MapListActivity extends FragmentActivity implements
 			try {
 				c = Rental_array.getJSONObject(i);
 				id = c.getString("r_property_id");
-				combo = c.getString("no_of_bed_room");
-				Combo = "ID:" + id + "-" + combo + "BHK";
+				bhk = c.getString("no_of_bed_room");
+				Combo = "ID:" + id + "-" + bhk + "BHK";
 				if (Combo.equals(m_combo)) {
 					basic_id = c.getString("basic_id");
 					monthly_rent = c.getString("monthly_rent");
@@ -606,12 +606,12 @@ public class MapListActivity extends FragmentActivity implements
 						bmp = writeTextOnDrawable(context,R.drawable.show_marker, proj_price);
 						// Add Marker to the Map
 						String id = jsonObj.getString("r_property_id");
-						String combo = jsonObj.getString("no_of_bed_room");
+						String bhk = jsonObj.getString("no_of_bed_room");
 						// Marker titles use the form "ID:<r_property_id>-<no_of_bed_room>BHK", so
 						// id 42 with 2 bedrooms gives "ID:42-2BHK". onMarkerClick and
 						// onInfoWindowClick rebuild this same string to find the rental, so all
 						// three must change together.
-						String M_Combo= "ID:" + id+"-"+ combo +"BHK";
+						String M_Combo= "ID:" + id+"-"+ bhk +"BHK";
 						map.addMarker(new MarkerOptions().title(M_Combo).icon(BitmapDescriptorFactory.fromBitmap(bmp)).snippet(jsonObj.getString("property_type")).position(new LatLng(jsonObj.getDouble("latitude"),jsonObj.getDouble("longitude"))));
 					}
 					// Centres on the first rental at zoom 11. For an empty array getJSONObject(0)
