@@ -66,8 +66,7 @@ public class RentalListAdapter extends BaseAdapter{
         project_img = (ImageView) itemView.findViewById(R.id.list_image);
        
         
-        HashMap<String, String> resultp = new HashMap<String, String>();
-        resultp = data.get(position);
+        HashMap<String, String> resultp = data.get(position);
         
          // A row without a monthly rent throws here, because converter cannot take null.
          rent_tv.setText(Info.converter(resultp.get(Info.RENT_MONTHLY))+"/month");
